@@ -1,0 +1,16 @@
+/* Stand-in for the QuickSDK channel SDK (not served in any registry): only the members this project calls. */
+package com.quicksdk.entity;
+
+public class UserInfo {
+    private final String uid;
+    private final String token;
+
+    public UserInfo(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUID() { return uid; }
+
+    public String getToken() { return token; }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the QuickSDK channel SDK (not served in any registry): only the members this project calls. */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+    void onFailed(String error, String message);
+}

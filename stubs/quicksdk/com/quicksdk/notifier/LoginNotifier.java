@@ -1,0 +1,10 @@
+/* Stand-in for the QuickSDK channel SDK (not served in any registry): only the members this project calls. */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+    void onCancel();
+    void onFailed(String error, String message);
+}
