@@ -25,6 +25,7 @@ import com.galderen.sdk_juhe.bean.RoleInfo;
 import com.galderen.sdk_juhe.callback.OnExitCallback;
 import com.galderen.sdk_juhe.callback.OnLoginCallback;
 import com.galderen.sdk_juhe.callback.OnPayCallback;
+import com.galvelin.sdk.sdk_inter.config.HttpUrlConstants;
 import com.galvelin.sdk.sdk_inter.tools.LoggerUtils;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
@@ -68,7 +69,7 @@ public class BFSDK implements BFSDKImpl {
     private int useQKExit = 1;//使用sdk自带的退出提示，值为1时使用
     private String user_id;
     private String userToken;
-    private String checkLoginUrl = "https://juhe-api.sdkvendor.example/juhe/juhe_quicksdk_checktoken";
+    private String checkLoginUrl = HttpUrlConstants.getJuheCheckToken();
     private static final String TAG = "Quick demo";
 
     public BFSDK() {

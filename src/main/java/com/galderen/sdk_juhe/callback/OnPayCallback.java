@@ -1,0 +1,5 @@
+package com.galderen.sdk_juhe.callback;
+
+public interface OnPayCallback {
+    void onPayCancel();
+}
