@@ -60,7 +60,7 @@ public class SdkJuheLoginActivityTest {
     }
 
     @Test
-    public void goodLoginIsReportedAndRemembered() throws Exception {
+    public void goodLoginIsReportedAndItsAccountRemembered() throws Exception {
         SdkJuheLoginActivity screen = open();
         login(screen, "player01", "secret01");
         JuheTestServer.await(() -> !results.isEmpty());
@@ -69,7 +69,7 @@ public class SdkJuheLoginActivityTest {
 
         SdkJuheLoginActivity again = open();
         assertEquals("player01", field(again, "juhe_loginusername").getText().toString());
-        assertEquals("secret01", field(again, "juhe_loginpassword").getText().toString());
+        assertEquals("", field(again, "juhe_loginpassword").getText().toString());
         again.findViewById(MResourceUtl.getIdByName(app, "id", "mvpjuhelogin")).performClick();
         assertEquals("当前已登录!", ShadowToast.getTextOfLatestToast());
     }
@@ -89,9 +89,9 @@ public class SdkJuheLoginActivityTest {
         SdkJuheLoginActivity screen = open();
         login(screen, "", "");
         assertEquals("请检查帐号/密码输入", ShadowToast.getTextOfLatestToast());
-        login(screen, "play", "secret01");
+        login(screen, "pla", "secret01");
         assertEquals("帐号/密码长度格式错误", ShadowToast.getTextOfLatestToast());
-        login(screen, "player01", "12345678901234567890");
+        login(screen, "player01", "123456789012345678901");
         assertEquals("帐号/密码长度格式错误", ShadowToast.getTextOfLatestToast());
     }
 }
