@@ -103,7 +103,7 @@ public class BFSDK implements BFSDKImpl {
         gameRoleInfo.setGameRoleName(payParam.roleName);// 角色名称
         gameRoleInfo.setGameRoleID(payParam.roleId);// 角色id
         gameRoleInfo.setGameUserLevel(payParam.roleLevel);
-        gameRoleInfo.setVipLevel(gameRoleInfo.getVipLevel());
+        gameRoleInfo.setVipLevel(payParam.vipLevel);
         gameRoleInfo.setGameBalance("0");
         gameRoleInfo.setPartyName("无");
 
@@ -284,6 +284,7 @@ public class BFSDK implements BFSDKImpl {
              * 登录取消
              */
             public void onCancel() {
+                onLoginCallbacklistener.onLoginFailure(0, "登录取消");
             }
 
             /**
@@ -291,6 +292,7 @@ public class BFSDK implements BFSDKImpl {
              */
             public void onFailed(String error, String message) {
                 Log.e(TAG, "quick登录失败");
+                onLoginCallbacklistener.onLoginFailure(0, message);
             }
 
         });
@@ -565,7 +567,7 @@ public class BFSDK implements BFSDKImpl {
             try {
                 Log.e("loginCheck", "result:::" + result);
                 // Both "code" and "msg" are required. A missing one, or a non-JSON body, throws
-                // JSONException, which is only printed, and neither callback fires.
+                // JSONException, which is reported as a failure.
                 JSONObject jsonObject = new JSONObject(result);
                 String code = jsonObject.getString("code");
                 String msg = jsonObject.getString("msg");
@@ -595,6 +597,7 @@ public class BFSDK implements BFSDKImpl {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                onLoginCallbacklistener.onLoginFailure(0, e.getMessage());
             }
         }
     }

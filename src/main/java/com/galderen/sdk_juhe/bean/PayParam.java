@@ -6,6 +6,7 @@ public class PayParam {
     public String roleName;
     public String roleId;
     public String roleLevel;
+    public String vipLevel;
     public String attach;
     public String productName;
     public String productDesc;

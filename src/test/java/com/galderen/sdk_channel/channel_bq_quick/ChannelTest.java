@@ -123,7 +123,12 @@ public class ChannelTest {
     }
 
     @Test
-    public void loginAnswerThatIsNotJsonReachesNoCallback() throws Exception {
+    public void channelFailureAndUnreadableCheckReachTheGameAsFailures() throws Exception {
+        manager.onCreate(activity);
+        User.getInstance().setAccount(null, null);
+        manager.login(activity, false, loginCallback());
+        assertEquals("[failure 0 no channel user]", results.toString());
+
         String server = System.getProperty("juhe.server");
         System.setProperty("juhe.server", server + "/nowhere");
         try {
@@ -134,7 +139,8 @@ public class ChannelTest {
         manager.onCreate(activity);
         User.getInstance().setAccount("uid42", "tok42");
         manager.login(activity, false, loginCallback());
-        assertThrows(AssertionError.class, () -> JuheTestServer.await(() -> !results.isEmpty()));
+        JuheTestServer.await(() -> results.size() == 2);
+        assertTrue(results.get(1).startsWith("failure 0 "));
     }
 
     @Test
