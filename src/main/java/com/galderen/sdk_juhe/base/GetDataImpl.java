@@ -1,10 +1,10 @@
 package com.galderen.sdk_juhe.base;
 
+import com.galvelin.sdk.sdk_inter.tools.HttpRequestUtil;
+
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -13,7 +13,6 @@ import okhttp3.Response;
  */
 public class GetDataImpl {
     private static final GetDataImpl instance = new GetDataImpl();
-    private final OkHttpClient client = new OkHttpClient();
 
     public static GetDataImpl getInstance() {
         return instance;
@@ -23,12 +22,8 @@ public class GetDataImpl {
      * Posts the map as a form and returns the response body, or "" when the server can't be reached.
      */
     public String sendPostURL(String url, Map<String, String> params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            form.add(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        Request request = new Request.Builder().url(url).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
+        Request request = new Request.Builder().url(url).post(HttpRequestUtil.form(params)).build();
+        try (Response response = HttpRequestUtil.client.newCall(request).execute()) {
             return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();

@@ -17,7 +17,8 @@ import okhttp3.Response;
  * Requests to the juhe server; the DataCallBack is called on the main thread.
  */
 public class HttpRequestUtil {
-    private static final OkHttpClient client = new OkHttpClient();
+    /** The one client for the juhe server; GetDataImpl's blocking calls use it too. */
+    public static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface DataCallBack {
@@ -34,11 +35,15 @@ public class HttpRequestUtil {
     }
 
     public static void okPostRequest(String url, Map<String, String> params, DataCallBack callBack) {
+        enqueue(new Request.Builder().url(url).post(form(params)).build(), callBack);
+    }
+
+    public static FormBody form(Map<String, String> params) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             form.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        enqueue(new Request.Builder().url(url).post(form.build()).build(), callBack);
+        return form.build();
     }
 
     private static void enqueue(final Request request, final DataCallBack callBack) {
