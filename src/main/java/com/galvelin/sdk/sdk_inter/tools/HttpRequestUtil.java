@@ -26,7 +26,7 @@ public class HttpRequestUtil {
 
         void requestFailure(String request, IOException e);
 
-        /** The server answered, but not with success. */
+        /** The server answered, but not with success, or with a body that requestSuccess can't read. */
         void requestNoConnect(String message, String error);
     }
 
@@ -66,6 +66,7 @@ public class HttpRequestUtil {
                         callBack.requestSuccess(body);
                     } catch (Exception e) {
                         LoggerUtils.e("request", "requestSuccess: " + e);
+                        callBack.requestNoConnect(String.valueOf(e.getMessage()), body);
                     }
                 });
             }

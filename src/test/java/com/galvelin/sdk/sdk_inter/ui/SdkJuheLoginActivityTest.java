@@ -85,6 +85,19 @@ public class SdkJuheLoginActivityTest {
     }
 
     @Test
+    public void answerThatIsNotJsonIsReportedAsAFailure() throws Exception {
+        String server = System.getProperty("juhe.server");
+        System.setProperty("juhe.server", server + "/h5");
+        try {
+            login(open(), "player01", "secret01");
+            JuheTestServer.await(() -> !results.isEmpty());
+        } finally {
+            System.setProperty("juhe.server", server);
+        }
+        assertTrue(results.get(0).startsWith("0 <html>"));
+    }
+
+    @Test
     public void fieldsAreCheckedBeforeSending() {
         SdkJuheLoginActivity screen = open();
         login(screen, "", "");
