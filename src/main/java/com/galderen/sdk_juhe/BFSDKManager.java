@@ -72,7 +72,7 @@ public class BFSDKManager implements BFSDKImpl {
      */
     @Override
     public void logoutForSwitchAccount(Context context) {
-        context.getSharedPreferences("juhe", 0).edit().remove("channelAccount").commit();
+        context.getSharedPreferences("juhe", Context.MODE_PRIVATE).edit().remove("channelAccount").commit();
         channel.logoutForSwitchAccount(context);
     }
 

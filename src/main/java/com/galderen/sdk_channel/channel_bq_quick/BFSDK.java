@@ -246,9 +246,9 @@ public class BFSDK implements BFSDKImpl {
         // This must run before the Sdk.init calls below, because it fills mProductCode and
         // mProductKey.
         getAppID(context);
-        // Mode 0 is private to this activity. It holds the "isGrant" flag that remembers privacy
+        // This activity's private prefs hold the "isGrant" flag that remembers privacy
         // consent across launches.
-        final SharedPreferences sp = activity.getPreferences(0);
+        final SharedPreferences sp = activity.getPreferences(Context.MODE_PRIVATE);
         String needAgreement = Extend.getInstance().getExtrasConfig("needAgreement");
         //设置横屏
         QuickSDK.getInstance().setIsLandScape(true);
@@ -583,7 +583,7 @@ public class BFSDK implements BFSDKImpl {
                     loginResultParam.logintime = "";
                     loginResultParam.sign = "";
 
-                    SharedPreferences channelSp = activity.getSharedPreferences("juhe", 0);
+                    SharedPreferences channelSp = activity.getSharedPreferences("juhe", Context.MODE_PRIVATE);
                     // The account is saved in the "juhe" prefs before the game is told of the
                     // success.
                     channelSp.edit().putString("channelAccount", channelUid).commit();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -99,7 +100,7 @@ public class ChannelTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, broadcasts("permission.dialog"));
-        assertTrue(activity.getPreferences(0).getBoolean("isGrant", false));
+        assertTrue(activity.getPreferences(Context.MODE_PRIVATE).getBoolean("isGrant", false));
 
         ShadowAlertDialog.reset();
         manager.onCreate(activity);
@@ -114,7 +115,7 @@ public class ChannelTest {
         manager.login(activity, false, loginCallback());
         JuheTestServer.await(() -> results.size() == 1);
         assertEquals("success 12_uid42", results.get(0));
-        assertEquals("12_uid42", activity.getSharedPreferences("juhe", 0).getString("channelAccount", null));
+        assertEquals("12_uid42", activity.getSharedPreferences("juhe", Context.MODE_PRIVATE).getString("channelAccount", null));
 
         User.getInstance().setAccount("uid42", "stolen");
         manager.login(activity, false, loginCallback());
@@ -164,9 +165,9 @@ public class ChannelTest {
     @Test
     public void logoutForgetsTheChannelAccountAndAsksForAnother() {
         manager.onCreate(activity);
-        activity.getSharedPreferences("juhe", 0).edit().putString("channelAccount", "12_uid42").commit();
+        activity.getSharedPreferences("juhe", Context.MODE_PRIVATE).edit().putString("channelAccount", "12_uid42").commit();
         manager.logout(activity);
-        assertNull(activity.getSharedPreferences("juhe", 0).getString("channelAccount", null));
+        assertNull(activity.getSharedPreferences("juhe", Context.MODE_PRIVATE).getString("channelAccount", null));
         assertEquals(1, broadcasts("com.galderen.sdk_channel.BFSDKChangeAccount"));
     }
 
