@@ -342,7 +342,7 @@ public class BFSDK implements BFSDKImpl {
 
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {//充值回调
             @Override
-            public void onSuccess(String orderID, String productID, String extray) {
+            public void onSuccess(String orderID, String productID, String extras) {
                 Log.e(TAG, "quick支付成功");
             }
 
@@ -555,10 +555,8 @@ public class BFSDK implements BFSDKImpl {
             mapData.put("uid", user_id);
             mapData.put("token", userToken);
             //POST方式提交数据
-            String resultData = GetDataImpl.getInstance().sendPostURL(checkLoginUrl,
+            return GetDataImpl.getInstance().sendPostURL(checkLoginUrl,
                     mapData);
-            return resultData;
-
         }
 
         @Override
