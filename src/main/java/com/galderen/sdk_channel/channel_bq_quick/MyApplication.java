@@ -41,14 +41,14 @@ public class MyApplication extends QuickSdkApplication {
         try {
             // This class is optional. If it is missing, the exception is logged and startup
             // continues.
-            Class<?> clazzCrash = getClassLoader().loadClass("com.shjuhe.sdk.ChannelSdk");
-            Method _getInstance = clazzCrash.getMethod("getInstance");
-            Object _handler = _getInstance.invoke(null);
-            Method realMethod = clazzCrash.getMethod("init", Application.class);
+            Class<?> channelSdkClass = getClassLoader().loadClass("com.shjuhe.sdk.ChannelSdk");
+            Method getInstance = channelSdkClass.getMethod("getInstance");
+            Object channelSdk = getInstance.invoke(null);
+            Method realMethod = channelSdkClass.getMethod("init", Application.class);
             if (realMethod != null) {
-                realMethod.invoke(clazzCrash.cast(_handler), MyApplication.this);
+                realMethod.invoke(channelSdk, MyApplication.this);
             }
-            Log.e("QA", "onCreate#init: " + _handler);
+            Log.e("QA", "onCreate#init: " + channelSdk);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,16 +60,16 @@ public class MyApplication extends QuickSdkApplication {
         try {
             // This is optional like the class above. The INSTANCE singleton and its method are
             // read even if not public.
-            Class<?> clazz = getClassLoader().loadClass("com.xqhy.cloudphone.SDKCloudPhoneManager");
-            Field field = clazz.getDeclaredField("INSTANCE");
+            Class<?> cloudPhoneClass = getClassLoader().loadClass("com.xqhy.cloudphone.SDKCloudPhoneManager");
+            Field field = cloudPhoneClass.getDeclaredField("INSTANCE");
             field.setAccessible(true);
-            Object _bhandler = field.get(null);
-            Method realMethod = clazz.getDeclaredMethod("initInApplication", Application.class);
+            Object cloudPhoneManager = field.get(null);
+            Method realMethod = cloudPhoneClass.getDeclaredMethod("initInApplication", Application.class);
             realMethod.setAccessible(true);
             if (realMethod != null) {
-                realMethod.invoke(clazz.cast(_bhandler), MyApplication.this);
+                realMethod.invoke(cloudPhoneManager, MyApplication.this);
             }
-            Log.e("QA", "onCreate: initInApplication" + _bhandler);
+            Log.e("QA", "onCreate: initInApplication" + cloudPhoneManager);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("QA-EXCEPTION", "onCreate@exception: " + e.getMessage());
