@@ -17,23 +17,20 @@ public class SplashActivity extends QuickSdkSplashActivity {
     }
 
     /**
+     * 该回调函数为闪屏结束后回调
      * This tries the first activity class, then the fallback. If neither loads, the splash is not
      * finished and stays on screen.
      */
     @Override
-
-    /**
-     * 该回调函数为闪屏结束后回调
-     */
     public void onSplashStop() {
         try {
-            Class clazz = getClassLoader().loadClass("org.cocos2dx.cpp.xieyi.MyFirstActivity");
+            Class<?> clazz = getClassLoader().loadClass("org.cocos2dx.cpp.xieyi.MyFirstActivity");
             Intent intent = new Intent(this, clazz);
             startActivity(intent);
             SplashActivity.this.finish();
         } catch (ClassNotFoundException e) {
             try {
-                Class clazz = getClassLoader().loadClass("com.lykj.myapplication.MainActivity");
+                Class<?> clazz = getClassLoader().loadClass("com.lykj.myapplication.MainActivity");
                 Intent intent = new Intent(this, clazz);
                 startActivity(intent);
                 SplashActivity.this.finish();
