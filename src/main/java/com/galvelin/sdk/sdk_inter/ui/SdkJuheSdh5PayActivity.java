@@ -230,8 +230,8 @@ public class SdkJuheSdh5PayActivity extends SdkBaseActivity implements MVPJuheSD
             e.printStackTrace();
         }
         LoggerUtils.i("微信预交易下单成功");
-        String ali_code = juhePayH5ResponseBean.getCode();
-        if (TextUtils.isEmpty(ali_code)) {
+        String wx_code = juhePayH5ResponseBean.getCode();
+        if (TextUtils.isEmpty(wx_code)) {
             return;
         }
         orderNo = juhePayH5ResponseBean.getData().getOrderNo();
