@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 to 9: the game's calls on BFSDKManager, through BFSDK, to the channel. */
+/** The game's calls on BFSDKManager, through BFSDK, to the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
     private Activity activity;

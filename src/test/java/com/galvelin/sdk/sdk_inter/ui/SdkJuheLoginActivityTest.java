@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the account login screen, opened as a caller would. */
+/** The account login screen, opened as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJuheLoginActivityTest {
     private final List<String> results = new ArrayList<>();

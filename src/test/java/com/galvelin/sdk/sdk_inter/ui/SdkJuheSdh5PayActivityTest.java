@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the H5 pay screen, opened as a caller would, on to the H5 and wait screens. */
+/** The H5 pay screen, opened as a caller would, on to the H5 and wait screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJuheSdh5PayActivityTest {
     private static JuheServer server;
