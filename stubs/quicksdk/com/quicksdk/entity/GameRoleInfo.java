@@ -37,6 +37,4 @@ public class GameRoleInfo {
     public void setProfessionId(String professionId) { this.professionId = professionId; }
     public void setProfession(String profession) { this.profession = profession; }
     public void setFriendlist(String friendlist) { this.friendlist = friendlist; }
-
-    public String getVipLevel() { return vipLevel; }
 }
